@@ -68,7 +68,7 @@ public class MainRemoteActivity extends AppCompatActivity {
     String pattTemp = "^([A-Z]+)_([1-9]*)";
     String pattBtn = "^([A-Za-z]+)_([A-Za-z]*)";
     // Mode commands are named <temperature>_F_<fan>_<mode>
-    String pattMode = "^([1-9]+)_([A-Z])_([A-Z1-9])_([A-Z])";
+    String pattMode = "^([0-9]+)_([A-Z])_([A-Z1-9])_([A-Z])";
 
     /**
      * Current target temperature in °C, kept within min..max (16 to 30) by the plus and minus
@@ -98,6 +98,10 @@ public class MainRemoteActivity extends AppCompatActivity {
         mDBHelper = new DBHelper(this);
         Temp_Value = findViewById(R.id.tempValue);
         TextView tv_minus_temp = findViewById(R.id.btn_minus_temp);
+        recyclerView = findViewById(R.id.recyclerView);
+        nested = findViewById(R.id.nested);
+        card_temp = findViewById(R.id.card_temp);
+        card_fan = findViewById(R.id.card_fan);
 
         findViewById(R.id.backbtn).setOnClickListener(v -> {
             Intent intent = new Intent(MainRemoteActivity.this, RemoteCheckActivity.class);
@@ -175,7 +179,7 @@ public class MainRemoteActivity extends AppCompatActivity {
             }
         });
 
-        ImageButton btn_mode = findViewById(R.id.modebtn);
+        btn_mode = findViewById(R.id.modebtn);
         btn_mode.setOnClickListener(v -> {
             try {
                 if (mode.equals("C")) {

@@ -183,7 +183,7 @@ public class RemoteCheckActivity extends AppCompatActivity {
             public void run() {
                 if (listitem) {
                     int index = viewPager.getCurrentItem();
-                    PowerFragment fragment = (PowerFragment) adapter.getItem(index);
+                    PowerFragment fragment = (PowerFragment) adapter.instantiateItem(viewPager, index);
                     if (fragment != null) {
                         fragment.setContext(getApplicationContext());
                         fragment.menualAcModel();
