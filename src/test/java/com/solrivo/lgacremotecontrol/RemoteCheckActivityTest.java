@@ -2,7 +2,7 @@ package com.solrivo.lgacremotecontrol;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class RemoteCheckActivityTest {
@@ -94,9 +95,8 @@ public class RemoteCheckActivityTest {
             assertEquals(View.VISIBLE, page.findViewById(R.id.lin_btns).getVisibility());
         }
         assertEquals(3, ShadowConsumerIrManager.sent.size());
-        assertNotEquals(RemoteRows.describe(ShadowConsumerIrManager.sent.get(1)), RemoteRows.describe(ShadowConsumerIrManager.sent.get(2)));
+        assertFalse(Arrays.equals(ShadowConsumerIrManager.sent.get(1), ShadowConsumerIrManager.sent.get(2)));
 
-        RemoteCheckActivity.viewPager.setCurrentItem(0, false);
         page(activity, 0).findViewById(R.id.btn_no).performClick();
         assertEquals(1, RemoteCheckActivity.viewPager.getCurrentItem());
     }

@@ -3,8 +3,6 @@ package com.solrivo.lgacremotecontrol;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import java.util.Arrays;
-
 /**
  * Reads what a remote's key should send straight from the bundled database, in the form that
  * ShadowConsumerIrManager records: the carrier frequency followed by the pattern.
@@ -32,9 +30,5 @@ final class RemoteRows {
 
     static int[] lastSent() {
         return ShadowConsumerIrManager.sent.get(ShadowConsumerIrManager.sent.size() - 1);
-    }
-
-    static String describe(int[] entry) {
-        return Arrays.toString(entry);
     }
 }
