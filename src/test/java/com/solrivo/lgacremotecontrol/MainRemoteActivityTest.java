@@ -30,6 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowVibrator;
 
+import java.util.Arrays;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowConsumerIrManager.class)
 public class MainRemoteActivityTest {
@@ -69,9 +71,7 @@ public class MainRemoteActivityTest {
 
     private static void tapKey(MainRemoteActivity activity, String key) {
         RecyclerView grid = activity.findViewById(R.id.recyclerView);
-        for (int i = 0; i < grid.getChildCount(); i++)
-            if (((TextView) grid.getChildAt(i).findViewById(R.id.tv_mode)).getText().toString().equals(key))
-                grid.getChildAt(i).performClick();
+        grid.getChildAt(Arrays.asList(keys(activity)).indexOf(key)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
