@@ -8,6 +8,7 @@ import android.os.Handler;
 import androidx.appcompat.app.AppCompatActivity;
 
 public class LogoActivity extends AppCompatActivity {
+    private Handler handler;
 
 
     @Override
@@ -17,7 +18,8 @@ public class LogoActivity extends AppCompatActivity {
         // After a fixed 6000 ms splash delay the app-open ad step runs. If the application is not
         // a MainApplication, the selection screen opens at once. Otherwise it opens when
         // showAdIfAvailable calls back.
-        new Handler(getMainLooper()).postDelayed(() -> {
+        handler = new Handler(getMainLooper());
+        handler.postDelayed(() -> {
             Application application = getApplication();
             if (!(application instanceof MainApplication)) {
                 startMainActivity();
@@ -28,6 +30,13 @@ public class LogoActivity extends AppCompatActivity {
                             LogoActivity.this,
                             this::startMainActivity);
         }, 6000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the splash early cancels the pending step.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**

@@ -320,11 +320,12 @@ public class MainRemoteActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Closes the query cursor and database opened by setupAC.
+        // Closes the query cursor and the databases opened by setupAC.
         if (cursor != null)
             cursor.close();
         if (mDb != null)
             mDb.close();
+        mDBHelper.close();
     }
 
     private class setupAC extends AsyncTask<Void, Void, Void> {

@@ -62,6 +62,7 @@ public class RemoteCheckActivity extends AppCompatActivity {
 
     private NativeAd currentNative;
     boolean listitem = false;
+    private Handler handler;
 
     @Override
     protected void onDestroy() {
@@ -69,6 +70,8 @@ public class RemoteCheckActivity extends AppCompatActivity {
         if (currentNative != null) {
             currentNative.destroy();
         }
+        // Drops the pending list-item step, so it never runs against a finished screen.
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -79,6 +82,7 @@ public class RemoteCheckActivity extends AppCompatActivity {
 
                     if (isDestroyed() || isFinishing() || isChangingConfigurations()) {
                         currentNative.destroy();
+                        return;
                     }
                     // The previously shown ad is destroyed before the new one replaces it, so at
                     // most one is held.
@@ -177,11 +181,16 @@ public class RemoteCheckActivity extends AppCompatActivity {
         adsView = findViewById(R.id.rel_ads);
         boolean loadAd = AdsManager.getInstance().adsIsReady;
         // After 5000 ms, and only for listitem launches, the current page's fragment runs
-        // menualAcModel. This expects onPostExecute to have set adapter by then.
-        new Handler(getMainLooper()).postDelayed(new Runnable() {
+        // menualAcModel. While onPostExecute has not set adapter yet, it waits another second.
+        handler = new Handler(getMainLooper());
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (listitem) {
+                    if (adapter == null) {
+                        handler.postDelayed(this, 1000);
+                        return;
+                    }
                     int index = viewPager.getCurrentItem();
                     PowerFragment fragment = (PowerFragment) adapter.instantiateItem(viewPager, index);
                     if (fragment != null) {
@@ -283,8 +292,10 @@ public class RemoteCheckActivity extends AppCompatActivity {
                                         cursor.getString(cursor.getColumnIndex("button_fragment"))));
                 }
             }
-            // Closed on every path that returns normally, including an empty result.
+            // Closed on every path that returns normally, including an empty result, with the
+            // helper, whose handles nothing here reads again.
             cursor.close();
+            mDBHelper.close();
             return null;
         }
 

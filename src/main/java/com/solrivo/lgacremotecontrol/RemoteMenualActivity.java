@@ -118,7 +118,7 @@ public class RemoteMenualActivity extends AppCompatActivity {
             }
 
             if (irManager == null) {
-                irManager.transmit(cmd.getCarrierFrequency(), cmd.getCodeDuration());
+                Toast.makeText(getApplicationContext(), "Your device does not support IR", Toast.LENGTH_LONG).show();
             } else if (Build.VERSION.SDK_INT <= 19) {
                 // last component of the release string, e.g. "3" in "4.4.3"
                 String vers = Build.VERSION.RELEASE.substring(Build.VERSION.RELEASE.lastIndexOf(".") + 1);

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -42,14 +43,18 @@ public class MainRemoteActivityTest {
         ShadowConsumerIrManager.sent.clear();
     }
 
-    private static MainRemoteActivity remote(String fragment) {
+    private static ActivityController<MainRemoteActivity> started(String fragment) {
         ACModel ac = new ACModel();
         ac.brand = "LG";
         ac.fragment = fragment;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainRemoteActivity.class).putExtra("AC", ac);
-        MainRemoteActivity activity = Robolectric.buildActivity(MainRemoteActivity.class, intent).setup().get();
+        ActivityController<MainRemoteActivity> controller = Robolectric.buildActivity(MainRemoteActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return controller;
+    }
+
+    private static MainRemoteActivity remote(String fragment) {
+        return started(fragment).get();
     }
 
     private static void press(MainRemoteActivity activity, int id) {
@@ -188,5 +193,11 @@ public class MainRemoteActivityTest {
         assertEquals(RemoteCheckActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("LG", next.getStringExtra("ac_name"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void leavingClosesTheDatabase() {
+        started("LG 2").pause().stop().destroy();
+        assertEquals(0, RemoteRows.openHandles());
     }
 }

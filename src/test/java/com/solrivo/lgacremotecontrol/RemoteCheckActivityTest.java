@@ -3,6 +3,7 @@ package com.solrivo.lgacremotecontrol;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -39,12 +41,16 @@ public class RemoteCheckActivityTest {
         ShadowConsumerIrManager.sent.clear();
     }
 
-    static RemoteCheckActivity check(String acName, boolean listitem) {
+    static ActivityController<RemoteCheckActivity> started(String acName, boolean listitem) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RemoteCheckActivity.class)
                 .putExtra("ac_name", acName).putExtra("listitem", listitem);
-        RemoteCheckActivity activity = Robolectric.buildActivity(RemoteCheckActivity.class, intent).setup().get();
+        ActivityController<RemoteCheckActivity> controller = Robolectric.buildActivity(RemoteCheckActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return controller;
+    }
+
+    static RemoteCheckActivity check(String acName, boolean listitem) {
+        return started(acName, listitem).get();
     }
 
     static View page(RemoteCheckActivity activity, int position) {
@@ -138,5 +144,26 @@ public class RemoteCheckActivityTest {
         assertEquals("LG 2", opened.fragment);
         assertEquals("LG 2", savedRemotes().get(0).fragment);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void listItemWaitsForPagesThatLoadSlowly() {
+        ArrayList<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        RemoteCheckActivity activity = check("LG", true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(shadowOf(activity.getApplication()).getNextStartedActivity());
+
+        loads.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("LG 1", openedRemote(shadowOf(activity.getApplication()).getNextStartedActivity()).fragment);
+    }
+
+    @Test
+    public void pagesCloseTheirDatabaseWithTheirView() {
+        ActivityController<RemoteCheckActivity> controller = started("LG", false);
+        page(controller.get(), 2);
+        controller.pause().stop().destroy();
+        assertEquals(0, RemoteRows.openHandles());
     }
 }

@@ -2,6 +2,9 @@ package com.solrivo.lgacremotecontrol;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteDebug;
+
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Reads what a remote's key should send straight from the bundled database, in the form that
@@ -26,6 +29,14 @@ final class RemoteRows {
         } finally {
             db.close();
         }
+    }
+
+    /**
+     * Counts what SQLite reports open on the app's copy of the bundled database.
+     */
+    static long openHandles() {
+        String path = RuntimeEnvironment.getApplication().getDatabasePath("ACLOCAL.db").getPath();
+        return SQLiteDebug.getDatabaseInfo().dbStats.stream().filter(stats -> stats.dbName.equals(path)).count();
     }
 
     static int[] lastSent() {

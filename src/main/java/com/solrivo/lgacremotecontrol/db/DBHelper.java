@@ -45,6 +45,8 @@ public class DBHelper extends SQLiteOpenHelper {
             try {
                 copyDataBase();
             } catch (IOException mIOException) {
+                // A partial copy would later count as an existing database.
+                mContext.getDatabasePath(DB_NAME).delete();
                 throw new Error("Error copying database");
             }
         }
@@ -71,16 +73,15 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     private void copyDataBase() throws IOException {
-        InputStream mInput = mContext.getAssets().open(mAssetPath);
-        OutputStream mOutput = new FileOutputStream(mContext.getDatabasePath(DB_NAME).toString());
-        byte[] mBuffer = new byte[1024];
-        int mLength;
-        // read returns -1 at end of stream, which ends the loop.
-        while ((mLength = mInput.read(mBuffer)) > 0)
-            mOutput.write(mBuffer, 0, mLength);
-        mOutput.flush();
-        mOutput.close();
-        mInput.close();
+        try (InputStream mInput = mContext.getAssets().open(mAssetPath);
+             OutputStream mOutput = new FileOutputStream(mContext.getDatabasePath(DB_NAME).toString())) {
+            byte[] mBuffer = new byte[1024];
+            int mLength;
+            // read returns -1 at end of stream, which ends the loop.
+            while ((mLength = mInput.read(mBuffer)) > 0)
+                mOutput.write(mBuffer, 0, mLength);
+            mOutput.flush();
+        }
     }
 
     public void openDataBase() throws SQLException {

@@ -202,6 +202,13 @@ public class PowerFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        // The helper opened in onCreateView is closed with the view; a page shown again reopens it.
+        mDBHelper.close();
+        super.onDestroyView();
+    }
+
     private class sendCommandAsync extends AsyncTask<Void, Void, Void> {
         @Override
         protected void onPreExecute() {
