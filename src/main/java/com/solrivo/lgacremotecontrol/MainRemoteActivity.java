@@ -65,7 +65,7 @@ public class MainRemoteActivity extends AppCompatActivity {
     private CardView card_fan, card_temp;
     private ProgressDialog progressDialog;
 
-    String pattTemp = "^([A-Z]+)_([1-9]*)";
+    String pattTemp = "^([A-Z]+)_([0-9]*)";
     String pattBtn = "^([A-Za-z]+)_([A-Za-z]*)";
     // Mode commands are named <temperature>_F_<fan>_<mode>
     String pattMode = "^([0-9]+)_([A-Z])_([A-Z1-9])_([A-Z])";

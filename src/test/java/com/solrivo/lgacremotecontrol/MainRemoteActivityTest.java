@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.view.View;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.solrivo.lgacremotecontrol.db.DBHelper;
 import com.solrivo.lgacremotecontrol.models.ACModel;
 import com.solrivo.lgacremotecontrol.utils.AppPreferences;
 
@@ -146,6 +148,22 @@ public class MainRemoteActivityTest {
         assertSent("LG 2", "30_F_1_C");
         assertEquals("30°C", temp.getText().toString());
         assertEquals(16, ShadowConsumerIrManager.sent.size());
+    }
+
+    @Test
+    public void stepTemperatureCodesCoverSixteenToThirty() throws Exception {
+        new DBHelper(RuntimeEnvironment.getApplication()).createDataBase();
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("ACLOCAL.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        for (int t = 16; t <= 30; t++)
+            db.execSQL("INSERT INTO remote (fragment, button_fragment, frequency, main_frame) VALUES ('LG 3', ?, '38000', ?)", new Object[]{"T_" + t, "[" + t + ", 500]"});
+        db.close();
+        MainRemoteActivity activity = remote("LG 3");
+        press(activity, R.id.btn_minus_temp);
+        for (int t = 17; t <= 30; t++)
+            press(activity, R.id.btn_plus_temp);
+        assertEquals(15, ShadowConsumerIrManager.sent.size());
+        for (int t = 16; t <= 30; t++)
+            assertArrayEquals(new int[]{38000, t, 500}, ShadowConsumerIrManager.sent.get(t - 16));
     }
 
     @Test
