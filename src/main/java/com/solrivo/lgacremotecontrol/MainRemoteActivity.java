@@ -273,10 +273,7 @@ public class MainRemoteActivity extends AppCompatActivity {
      * one-element array {0}.
      */
     public int[] getCommandArray(String code) {
-        String temp = code.replaceAll("\\[", "");
-        String temp_ = temp.replaceAll("\\]", "");
-        String temp__ = temp_.replaceAll("\\s", "");
-        String[] splits = temp__.split(",");
+        String[] splits = code.replaceAll("\\[", "").replaceAll("\\]", "").replaceAll("\\s", "").split(",");
         int[] array = new int[splits.length];
         for (int i = 0; i < splits.length; i++) {
             try {

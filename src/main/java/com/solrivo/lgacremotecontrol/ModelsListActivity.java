@@ -64,9 +64,8 @@ public class ModelsListActivity extends AppCompatActivity implements ModelListRe
     @Override
     public void click(int index) {
         // The model title string, not the row index, is passed on as the "title" extra.
-        String acModel = maintitle[index];
         Intent intent = new Intent(this, RemoteMenualActivity.class);
-        intent.putExtra("title", acModel);
+        intent.putExtra("title", maintitle[index]);
         startActivity(intent);
     }
 }

@@ -25,7 +25,6 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.admanager.AdManagerAdRequest;
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -55,7 +54,7 @@ public class RemoteCheckActivity extends AppCompatActivity {
     private Cursor cursor;
     private DBHelper mDBHelper;
     private SQLiteDatabase mDb;
-    private com.solrivo.lgacremotecontrol.adapters.ACPageAdapter adapter;
+    private ACPageAdapter adapter;
     private String ac_name;
     private ProgressDialog progressDialog;
     private FrameLayout adsView;
@@ -123,7 +122,7 @@ public class RemoteCheckActivity extends AppCompatActivity {
      * Asset views are registered and filled before setNativeAd binds the ad to the view.
      */
     private void populateNativeAdView(NativeAd nativeAd, NativeAdView adView) {
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));

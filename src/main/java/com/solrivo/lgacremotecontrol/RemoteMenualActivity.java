@@ -124,7 +124,7 @@ public class RemoteMenualActivity extends AppCompatActivity {
                 String vers = Build.VERSION.RELEASE.substring(Build.VERSION.RELEASE.lastIndexOf(".") + 1);
                 // With no dot in the release string, lastIndexOf returns -1 and the whole string
                 // is parsed. A non-numeric last component throws NumberFormatException.
-                Integer version = Integer.valueOf(vers);
+                int version = Integer.parseInt(vers);
                 if (version < 3) {
                     // Releases whose last component is below 3 are given the raw counts rather
                     // than the converted durations.

@@ -40,8 +40,7 @@ public class DBHelper extends SQLiteOpenHelper {
      * failed copy surfaces as an Error, not as the declared IOException.
      */
     public void createDataBase() throws IOException {
-        boolean mDataBaseExist = checkDataBase();
-        if (!mDataBaseExist) {
+        if (!checkDataBase()) {
             try {
                 copyDataBase();
             } catch (IOException mIOException) {
@@ -57,7 +56,7 @@ public class DBHelper extends SQLiteOpenHelper {
      * so copyDataBase can create the file.
      */
     private boolean checkDataBase() {
-        File databaseFile = new File(mContext.getDatabasePath(DB_NAME).getPath());
+        File databaseFile = mContext.getDatabasePath(DB_NAME);
         if (databaseFile.exists()) {
             return true;
         } else {
@@ -65,7 +64,6 @@ public class DBHelper extends SQLiteOpenHelper {
             if (databaseDirectory.exists()) {
                 return false;
             } else {
-                databaseFile.getParentFile().mkdirs();
                 databaseDirectory.mkdirs();
                 return false;
             }

@@ -118,8 +118,7 @@ public class PowerFragment extends Fragment {
         btn_power.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Vibrator vibrator;
-                vibrator = (Vibrator) getActivity().getApplicationContext().getSystemService(Context.VIBRATOR_SERVICE);
+                Vibrator vibrator = (Vibrator) getActivity().getApplicationContext().getSystemService(Context.VIBRATOR_SERVICE);
                 // Vibration is on unless the "settings" preference "vibration" is false.
                 if (sharedPref.getBoolean("vibration", true))
                     vibrator.vibrate(100);
@@ -226,14 +225,7 @@ public class PowerFragment extends Fragment {
                                 // transmit takes the carrier in hertz and the pattern as
                                 // alternating on/off durations in microseconds; a frequency that
                                 // is not a decimal integer throws and is only printed.
-                                String carrierFrequency = mFrequency;
-                                int frequency = Integer.parseInt(carrierFrequency);
-
-                                String stringPattern = mMain_frame;
-
-                                int[] pattern = getCommandArray(stringPattern);
-
-                                irMgr.transmit(frequency, pattern);
+                                irMgr.transmit(Integer.parseInt(mFrequency), getCommandArray(mMain_frame));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -303,7 +295,6 @@ public class PowerFragment extends Fragment {
             acs = new ArrayList<>();
             acs.add(ac);
         } else {
-            acs.iterator();
             acs.add(ac);
         }
 
