@@ -569,7 +569,7 @@ public class MainRemoteActivity extends AppCompatActivity {
                 CommandModel model = commandModels[0];
                 // ConsumerIrManager exists only from API 19. On devices without an emitter, the
                 // command is silently dropped.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     ConsumerIrManager irManager = (ConsumerIrManager) getApplicationContext().getSystemService(Context.CONSUMER_IR_SERVICE);
                     if (irManager != null) {
                         try {

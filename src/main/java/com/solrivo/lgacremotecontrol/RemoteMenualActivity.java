@@ -119,7 +119,7 @@ public class RemoteMenualActivity extends AppCompatActivity {
 
             if (irManager == null) {
                 Toast.makeText(getApplicationContext(), "Your device does not support IR", Toast.LENGTH_LONG).show();
-            } else if (Build.VERSION.SDK_INT <= 19) {
+            } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                 // last component of the release string, e.g. "3" in "4.4.3"
                 String vers = Build.VERSION.RELEASE.substring(Build.VERSION.RELEASE.lastIndexOf(".") + 1);
                 // With no dot in the release string, lastIndexOf returns -1 and the whole string
@@ -145,9 +145,8 @@ public class RemoteMenualActivity extends AppCompatActivity {
      * This runs only from onCreate and only after the consumer IR feature check has passed.
      */
     public void SetUpIrApp() {
-        // "consumer_ir" is the value of Context.CONSUMER_IR_SERVICE.
         irManager = (ConsumerIrManager) getApplicationContext()
-        .getSystemService("consumer_ir");
+        .getSystemService(Context.CONSUMER_IR_SERVICE);
 
 
     // irData is built only when IR is supported. sendKey reads it only under that same check, so
