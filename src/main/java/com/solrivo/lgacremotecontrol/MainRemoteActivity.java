@@ -81,7 +81,7 @@ public class MainRemoteActivity extends AppCompatActivity {
     private String mode = "C", fan = "1";
 
     private ArrayList<CommandModel> temps = new ArrayList<>();
-    private ArrayList<Integer> temps2 = new ArrayList<>();
+    private ArrayList<Integer> temperatures = new ArrayList<>();
     private ArrayList<CommandModel> buttons = new ArrayList<>();
     private ArrayList<CommandModel> modes = new ArrayList<>();
     private RelativeLayout adsView;
@@ -156,7 +156,7 @@ public class MainRemoteActivity extends AppCompatActivity {
                     MainRemoteActivity.this.fan = "1";
                     break;
             }
-            sendFun(MainRemoteActivity.this.fan, mode);
+            sendFan(MainRemoteActivity.this.fan, mode);
         });
 
         View btn_power = findViewById(R.id.powerbutton);
@@ -189,7 +189,7 @@ public class MainRemoteActivity extends AppCompatActivity {
                     mode = "C";
                     MainRemoteActivity.this.btn_mode.setImageResource(R.drawable.i_mode);
                 }
-                sendFun(MainRemoteActivity.this.fan, mode);
+                sendFan(MainRemoteActivity.this.fan, mode);
             } catch (Exception e) {}
         });
 
@@ -206,11 +206,11 @@ public class MainRemoteActivity extends AppCompatActivity {
         }
     }
 
-    public void sendFun(String opt, String m) {
+    public void sendFan(String fanLevel, String modeLetter) {
         // The command name has the form <temperature>_F_<fan>_<mode>, e.g. progress 24, fan "A",
         // mode "H" gives "24_F_A_H". Only an exact name match is sent; if no row matches, nothing
         // is transmitted.
-        String command = String.format("%s_F_%s_%s", progress, opt, m);
+        String command = String.format("%s_F_%s_%s", progress, fanLevel, modeLetter);
         if (modes.size() > 0) {
             for (CommandModel model : modes) {
                 if (model.command.equals(command)) {
@@ -474,7 +474,7 @@ public class MainRemoteActivity extends AppCompatActivity {
                             buttons.add(new CommandModel(command, 0, Integer.parseInt(cursor.getString(5)), getCommandArray(cursor.getString(6))));
                     }
                     if (Pattern.compile(pattTemp).matcher(command).matches()) {
-                        temps2.add(Integer.parseInt(command.replace("T_", "")));
+                        temperatures.add(Integer.parseInt(command.replace("T_", "")));
                         if (!check(temps, command))
                             temps.add(new CommandModel(command, 0, Integer.parseInt(cursor.getString(5)), getCommandArray(cursor.getString(6))));
                     }
@@ -485,7 +485,7 @@ public class MainRemoteActivity extends AppCompatActivity {
                     // The leading group is the temperature, e.g. "24_F_2_C" records 24.
                     if (Pattern.compile(pattMode).matcher(command).matches()) {
                         String[] splits = command.split("_");
-                        temps2.add(Integer.parseInt(splits[0]));
+                        temperatures.add(Integer.parseInt(splits[0]));
                         if (!check(modes, command))
                             modes.add(new CommandModel(command, 0, Integer.parseInt(cursor.getString(5)), getCommandArray(cursor.getString(6))));
                     }
@@ -511,7 +511,7 @@ public class MainRemoteActivity extends AppCompatActivity {
                     params.height = dipToPx(125);
                 else params.height = dipToPx(100);
             } else Temp_Value.setText(progress+"°C");
-            // Mode and fan controls appear only when mode commands were loaded, since sendFun has
+            // Mode and fan controls appear only when mode commands were loaded, since sendFan has
             // nothing to match without them.
             if (modes.size() > 0) {
                 btn_mode.setVisibility(View.VISIBLE);
@@ -544,7 +544,7 @@ public class MainRemoteActivity extends AppCompatActivity {
                                 fan = "2";
                             else if (model.command.equals("FAN_HIGH"))
                                 fan = "3";
-                            sendFun(fan, mode);
+                            sendFan(fan, mode);
                         } else
                             sendCommand(model.freq, model.code);
                     }

@@ -38,10 +38,10 @@ public class RemoteMenualActivity extends AppCompatActivity {
         Bundle extras = getIntent().getExtras();
         // getExtras must not be null here, because the launching intent has to carry extras. The
         // title is shown unless an empty string was passed.
-        String getdata = extras.getString("title", "No name");
-        if (!getdata.isEmpty()) {
+        String title = extras.getString("title", "No name");
+        if (!title.isEmpty()) {
             TextView titletv = findViewById(R.id.remoteName);
-            titletv.setText(getdata);
+            titletv.setText(title);
         }
 
         tempTv = findViewById(R.id.tempValue);

@@ -66,10 +66,10 @@ public class ACAdapter extends RecyclerView.Adapter<ACAdapter.AcViewHolder> impl
 
     @Override
     public Filter getFilter() {
-        return exampleFilter;
+        return acFilter;
     }
 
-    private Filter exampleFilter = new Filter() {
+    private Filter acFilter = new Filter() {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             // Background thread
