@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -255,11 +254,7 @@ public class RemoteCheckActivity extends AppCompatActivity {
             } catch (IOException ioe) {
                 throw new Error("Unable to create database");
             }
-            try {
-                mDBHelper.openDataBase();
-            } catch (SQLException sqle) {
-                throw sqle;
-            }
+            mDBHelper.openDataBase();
             mDb = mDBHelper.getReadableDatabase();
 
             // In SQLite, LIKE matches ASCII letters without regard to case, and any % or _ in

@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.hardware.ConsumerIrManager;
 import android.os.AsyncTask;
@@ -98,14 +97,9 @@ public class PowerFragment extends Fragment {
         } catch (IOException mIOException) {
             throw new Error("Unable to create database");
         }
-        try {
-            mDBHelper.openDataBase();
-            mDb = mDBHelper.getReadableDatabase();
-            sharedPref = getActivity().getApplicationContext().getSharedPreferences("settings", Context.MODE_PRIVATE);
-        } catch (SQLException sqle) {
-
-            throw sqle;
-        }
+        mDBHelper.openDataBase();
+        mDb = mDBHelper.getReadableDatabase();
+        sharedPref = getActivity().getApplicationContext().getSharedPreferences("settings", Context.MODE_PRIVATE);
 
 
         btn_power = view.findViewById(R.id.btn_power);
